@@ -567,7 +567,7 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
     }
 
     public void PlatformSendToSDKDot(String s) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         String s1 = null,s2 = null;
         map.put("count", "1");
         try {

@@ -2,6 +2,7 @@ package com.nd.plane.http;
 
 import com.nd.plane.base.BaseApp;
 import com.nd.plane.util.LogUtils;
+import com.nd.plane.util.RC4Util;
 import com.quaveren.base.api.util.MathUtil;
 import com.quaveren.base.api.util.NDMD5Utils;
 
@@ -127,7 +128,7 @@ public class ApiManager {
             //pad加密
             String padString = pad.toString();
             LogUtils.d("dev getRealName padString length = " + padString.length());
-            String padEncriptRC4 = MathUtil.RC4("@@" + key, padString);
+            String padEncriptRC4 = RC4Util.RC4("@@" + key, padString);
             LogUtils.d("dev getRealName padEncriptRC4 = " + padEncriptRC4);
             LogUtils.d("dev getRealName pad = " + padEncriptRC4);
 

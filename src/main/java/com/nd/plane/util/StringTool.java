@@ -29,8 +29,8 @@ public class StringTool {
 
 
     public static boolean isLetterAndDigit(String str) {
-        boolean isLetter  = str.matches("^[a-zA-Z]");
-        boolean isDigit = str.matches("^[0-9]");
+        boolean isLetter  = str.matches(".*[a-zA-Z].*");
+        boolean isDigit = str.matches(".*[0-9].*");
         return isLetter && isDigit;
     }
 
