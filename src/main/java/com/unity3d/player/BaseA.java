@@ -455,7 +455,7 @@ public abstract class BaseA extends com.unity3d.player.UnityPlayerActivity {
                         String.valueOf(System.currentTimeMillis() / 1000),
                         "无", "无", "无",
                         "无", "无", "无",
-                        "无", "无", isCreate);
+                        "无", "无", "无", isCreate);
                 // isCreate is used by a single role report: PlatformRegister sets it and this line
                 // resets it. If parsing fails it stays set for the next call.
                 isCreate = false;

@@ -30,7 +30,7 @@ public abstract class StringCallback<Result> {
                 case "0":
                     try {
                         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-                        onSuccess(JsonUtil.createGson().fromJson(result, type));
+                        onSuccess((Result) JsonUtil.createGson().fromJson(result, type));
                     } catch (Exception e) {
                         LogUtils.e("http-- Exception2 -> " + e.getMessage());
                         onFail("",  e.getMessage());
