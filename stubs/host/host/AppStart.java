@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,9 +54,13 @@ import org.robolectric.util.ReflectionHelpers;
  * After each line it prints what a person would see.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NullTextToast.class)
 public class AppStart {
     /** Live activities, oldest first; the last one is the current activity. */
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** Activities paused and stopped (covered or finishing). */
+    private final Set<ActivityController<? extends Activity>> stopped =
+            Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<ShadowActivity.PermissionsRequest> answered =
             Collections.newSetFromMap(new IdentityHashMap<>());
     private Application application;
@@ -159,14 +167,27 @@ public class AppStart {
         return null;
     }
 
+    /** Dialogs on screen: shown, not dismissed, and their activity not gone (Android removes its windows). */
     private static List<Dialog> showingDialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && !showing.contains(dialog)) {
+            Activity owner = owner(dialog.getContext());
+            if (dialog.isShowing() && !showing.contains(dialog)
+                    && (owner == null || !owner.isDestroyed())) {
                 showing.add(dialog);
             }
         }
         return showing;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private static Dialog topDialog() {
@@ -212,13 +233,16 @@ public class AppStart {
         boolean changed = false;
         Intent intent;
         while ((intent = shadowOf(application).getNextStartedActivity()) != null) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                continue; // the permission request, answered below
+            }
             Class<? extends Activity> type = appActivity(intent);
             if (type == null) {
                 System.out.println("  opens " + (intent.getData() != null ? intent.getData() : intent));
                 continue;
             }
             ActivityController<? extends Activity> below = top();
-            if (below != null && !below.get().isFinishing()) {
+            if (below != null && stopped.add(below)) {
                 below.pause().stop();
             }
             activities.add(Robolectric.buildActivity(type, intent).setup());
@@ -245,20 +269,20 @@ public class AppStart {
             ActivityController<? extends Activity> controller = activities.get(i);
             Activity activity = controller.get();
             if (activity.isFinishing() || activity.isDestroyed()) {
-                boolean wasTop = i == activities.size() - 1;
                 if (!activity.isDestroyed()) {
-                    if (wasTop) {
+                    if (stopped.add(controller)) {
                         controller.pause().stop();
                     }
                     controller.destroy();
                 }
+                stopped.remove(controller);
                 activities.remove(i);
                 changed = true;
-                ActivityController<? extends Activity> back = top();
-                if (wasTop && back != null && !back.get().isFinishing()) {
-                    back.restart().resume();
-                }
             }
+        }
+        ActivityController<? extends Activity> top = top();
+        if (top != null && stopped.remove(top)) {
+            top.restart().resume();
         }
         return changed;
     }
@@ -321,6 +345,9 @@ public class AppStart {
         }
         if (view instanceof TextView) {
             String text = ((TextView) view).getText().toString().trim();
+            if (view instanceof CompoundButton) {
+                text = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + text;
+            }
             if (!text.isEmpty()) {
                 texts.add(text.replace('\n', ' '));
             }

@@ -19,6 +19,8 @@ import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,6 +39,8 @@ public class GameServers {
     private static final File GOODS = new File("stubs/host/goods.properties");
     private static final File VERSION = new File("stubs/host/version.properties");
 
+    /** MockWebServer logs every request; kept here so the level holds. */
+    private static final Logger serverLog = Logger.getLogger(MockWebServer.class.getName());
     private static boolean started;
     private static final AtomicInteger requests = new AtomicInteger();
     private static final AtomicInteger orders = new AtomicInteger();
@@ -50,6 +54,7 @@ public class GameServers {
         if (started) {
             return;
         }
+        serverLog.setLevel(Level.WARNING);
         InetAddress local = InetAddress.getByName("127.0.0.1");
         Dispatcher dispatcher = new Dispatcher() {
             @Override
@@ -132,7 +137,7 @@ public class GameServers {
             answer.addProperty("msg", "商品不存在");
             return answer;
         }
-        String orderId = "P" + System.currentTimeMillis() + orders.incrementAndGet();
+        String orderId = String.format("P%d%03d", System.currentTimeMillis(), orders.incrementAndGet());
         lastOrderId = orderId;
         JsonObject data = new JsonObject();
         data.addProperty("order_id", orderId);

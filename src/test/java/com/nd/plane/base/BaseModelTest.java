@@ -1,0 +1,133 @@
+package com.nd.plane.base;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nd.plane.http.StringCallback;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseModelTest {
+    public static class Bean {
+        String code;
+        String data;
+    }
+
+    static class Callback extends StringCallback<Bean> {
+        volatile String result;
+        @Override public void onSuccess(Bean bean) { result = "ok " + bean.data; }
+        @Override public void onFail(String code, String msg) { result = "fail " + code + " " + msg; }
+    }
+
+    /** Records loading; gives the lifecycle set on it (none by default). */
+    static class View implements BaseView {
+        final List<String> seen = new ArrayList<>();
+        LifecycleTransformer lifecycle;
+        @Override public void showLoading() { seen.add("show"); }
+        @Override public void hideLoading() { seen.add("hide"); }
+        @Override public <T> LifecycleTransformer<T> bindToLifecycle() { return lifecycle; }
+    }
+
+    private MockWebServer server;
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        url = "http://127.0.0.1:" + server.getPort() + "/x";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static String await(Callback cb) throws InterruptedException {
+        for (int i = 0; i < 150 && cb.result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return cb.result;
+    }
+
+    @Test
+    public void postGivesTheTypedAnswer() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"data\":\"d1\"}"));
+        Callback cb = new Callback();
+        new BaseModel().post(url, Collections.singletonMap("a", "1"), false, new OrdertView(), cb);
+        assertEquals("ok d1", await(cb));
+        RecordedRequest request = server.takeRequest();
+        assertEquals("POST", request.getMethod());
+        assertEquals("a=1", request.getBody().readUtf8());
+    }
+
+    @Test
+    public void errorsEndInOnFail() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"7\",\"message\":\"余额不足\"}"));
+        server.enqueue(new MockResponse().setBody("not json"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+
+        Callback refused = new Callback();
+        new BaseModel().get(url, Collections.singletonMap("q", "1"), false, new OrdertView(), refused);
+        assertEquals("fail 7 余额不足", await(refused));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("GET /x?q=1 HTTP/1.1", server.takeRequest().getRequestLine());
+
+        Callback bad = new Callback();
+        new BaseModel().json(url, Collections.singletonMap("id", "5"), false, new OrdertView(), bad);
+        assertEquals("fail  数据解析错误", await(bad));
+        RecordedRequest json = server.takeRequest();
+        assertEquals("{\"id\":\"5\"}", json.getBody().readUtf8());
+        assertTrue(json.getHeader("Content-Type").startsWith("application/json"));
+
+        Callback broken = new Callback();
+        new BaseModel().executePost(url, Collections.singletonMap("q", "2"), false, new OrdertView(), broken);
+        assertEquals("fail  HTTP error 500", await(broken));
+        assertEquals("POST /x?q=2 HTTP/1.1", server.takeRequest().getRequestLine());
+    }
+
+    @Test
+    public void loadingShownAndHiddenAndLifecycleEndsTheRequest() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"data\":\"d2\"}"));
+        View view = new View();
+        Callback cb = new Callback();
+        new BaseModel().post(url, Collections.emptyMap(), true, view, cb);
+        assertEquals("ok d2", await(cb));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("show", "hide"), view.seen);
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"data\":\"d3\"}").setBodyDelay(300, TimeUnit.MILLISECONDS));
+        BehaviorSubject<String> life = BehaviorSubject.create();
+        view.lifecycle = RxLifecycle.bind(life);
+        Callback ended = new Callback();
+        new BaseModel().get(url, Collections.emptyMap(), false, view, ended);
+        life.onNext("destroy");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ended.result);
+    }
+}

@@ -1,0 +1,74 @@
+package com.nd.plane.http;
+
+import static org.junit.Assert.*;
+
+import com.nd.plane.util.RC4Util;
+import com.quaveren.base.api.util.NDMD5Utils;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiManagerTest {
+    private static final String KEY2 = ReflectionHelpers.getStaticField(ApiManager.class, "KEY2");
+
+    /** RC4Util gives hex of text ^ keystream: run it again over those chars to get hex of the text. */
+    private static String unRC4(String key, String hex) {
+        String plainHex = RC4Util.RC4(key, fromHex(hex));
+        return fromHex(plainHex);
+    }
+
+    private static String fromHex(String hex) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < hex.length(); i += 2) {
+            sb.append((char) Integer.parseInt(hex.substring(i, i + 2), 16));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void realNamePadIsRc4OfTheFieldsUnderTheMd5Appkey() throws Exception {
+        Map<String, String> p = ApiManager.getParams().getRealNameVerification("7", "u9", "张A", "110101");
+        String ts = p.get("timestamp");
+        assertEquals(10, ts.length());
+        assertEquals(NDMD5Utils.MD5(ts + KEY2), p.get("appkey"));
+        JSONObject pad = new JSONObject(unRC4("@@" + p.get("appkey"), p.get("pad")));
+        assertEquals("7", pad.getString("gameid"));
+        assertEquals("u9", pad.getString("uid"));
+        assertEquals("\\u5f20\\u0041", pad.getString("name"));
+        assertEquals("110101", pad.getString("idcard"));
+        assertFalse(pad.has("uid_type"));
+        assertEquals(RC4Util.RC4("@@" + p.get("appkey"), pad.toString()), p.get("pad"));
+        assertEquals(3, p.size());
+    }
+
+    @Test
+    public void eachSetHasItsKeysAndSignature() {
+        Map<String, String> login = ApiManager.getParams().getLogin("7", "bob", "pw");
+        assertEquals(NDMD5Utils.MD5("bob" + login.get("timestamp") + KEY2), login.get("appkey"));
+        assertEquals("7 bob pw 5", login.get("gameid") + " " + login.get("username") + " " + login.get("password") + " " + login.size());
+
+        Map<String, String> reg = ApiManager.getParams().getRegister("7", "bob", "pw");
+        assertEquals("bob@qq.com", reg.get("email"));
+        assertEquals(NDMD5Utils.MD5("bob" + reg.get("timestamp") + KEY2), reg.get("appkey"));
+        assertEquals(6, reg.size());
+
+        Map<String, String> guest = ApiManager.getParams().guestLoginByMachineCode("7", "m1");
+        assertEquals(NDMD5Utils.MD5("7" + guest.get("timestamp") + KEY2), guest.get("appkey"));
+        assertEquals("m1 4", guest.get("mcode") + " " + guest.size());
+
+        Map<String, String> card = ApiManager.getParams().queryUserIdCard("u9");
+        assertEquals(NDMD5Utils.MD5(card.get("timestamp") + KEY2), card.get("appkey"));
+        assertEquals("u9 100 4", card.get("uid") + " " + card.get("uid_type") + " " + card.size());
+
+        Map<String, String> update = ApiManager.getParams().getUpdate();
+        assertEquals("1 3001 android 1 5", update.get("versioncode") + " " + update.get("channelid") + " "
+                + update.get("platform") + " " + update.get("product") + " " + update.size());
+        assertEquals("com.esportshooting.fps.thekillbox.ie", update.get("packagename"));
+    }
+}
