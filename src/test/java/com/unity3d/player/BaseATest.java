@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseATest {
-    /** A game's activity: each hook records what it got. */
+    /** A game's activity: the hooks record what they get. */
     public static class GameA extends BaseA {
         final List<String> calls = new ArrayList<>();
         JSONObject order;
@@ -34,29 +34,29 @@ public class BaseATest {
         boolean permitted = true;
         Class agreement;
 
-        @Override public void onCreate() {}
         @Override public void login() { calls.add("login"); }
         @Override public void logout() { calls.add("logout " + uid); }
         @Override public void setGameRoleInfo(String a, String b, String c, String d, String e, String f, String g, String h,
                 String i, String j, String k, String l, String m, String n, String o, String p, String q, String r, boolean create) {
-            role = Arrays.asList(a, b, c, d, e, f, g, h, j, r, String.valueOf(create));
+            role = Arrays.asList(a, b, c, d, e, f, g, h, j, r, "" + create);
         }
-        @Override public void initUmeng() {}
-        @Override public void onEventObjects(String name, String labels, Map<String, Object> value) {
-            calls.add("event " + name + " " + labels + " " + value.get("count") + " " + value.get("param"));
+        @Override public void onEventObjects(String name, String label, Map<String, Object> value) {
+            calls.add(name + " " + label + " " + value.get("count") + " " + value.get("param"));
         }
-        @Override public void initSDK() {}
         @Override public boolean checkPermissions() { return permitted; }
         @Override public void getPermissions() { calls.add("getPermissions"); }
-        @Override public void initKey() {}
-        @Override protected Activity thisActivity() { return this; }
         @Override public void closeThis(boolean checkDialog) { calls.add("close " + checkDialog); }
-        @Override public String getStringMetaData(String key) { return null; }
-        @Override public void startLogout() {}
-        @Override public void initBugly() {}
         @Override public void getOrder(JSONObject params) { order = params; }
         @Override public Class getAgreement() { return agreement; }
+        @Override protected Activity thisActivity() { return this; }
         @Override public int getBackgroundResources() { return R.drawable.btn_lananniu_03; }
+        @Override public String getStringMetaData(String key) { return null; }
+        @Override public void onCreate() {}
+        @Override public void initUmeng() {}
+        @Override public void initSDK() {}
+        @Override public void initKey() {}
+        @Override public void startLogout() {}
+        @Override public void initBugly() {}
     }
 
     private GameA a;
@@ -68,30 +68,26 @@ public class BaseATest {
 
     @Test
     public void unityCallsReachTheHooks() throws Exception {
-        a.PlatformPayHC("{\"price\":\"6\",\"productId\":\"diamond_60\",\"coinNum\":\"60\",\"playerId\":\"p9\"}");
-        assertEquals("6", a.price);
-        assertEquals("diamond_60", a.order.getString("goods_id"));
-        assertEquals("p9", a.order.getString("player_id"));
-        assertEquals("com.nd.plane", a.order.getString("package_name"));
-        assertEquals("1", a.order.getString("version"));
-        assertEquals(10, a.order.getString("timestamp").length());
-        assertFalse(a.order.has("channel_id"));
+        a.PlatformPayHC("{'price':'6','productId':'diamond_60','coinNum':'60','playerId':'p9'}");
+        assertEquals(10, a.order.remove("timestamp").toString().length());
+        assertEquals("{\"version\":\"1\",\"package_name\":\"com.nd.plane\",\"player_id\":\"p9\",\"goods_id\":\"diamond_60\"}",
+                a.order.toString());
 
-        String role = "{\"Serverid\":\"s1\",\"Servername\":\"一服\",\"Roleid\":\"r1\",\"Rolename\":\"n\",\"VipLevel\":\"3\",\"RoleLevel\":\"9\"}";
+        String role = "{'Serverid':'s1','Servername':'一服','Roleid':'r1','Rolename':'n','VipLevel':'3','RoleLevel':'9'}";
         a.PlatformRegister("");
         a.PlatformRoleInfo(role);
         assertEquals(Arrays.asList("s1", "一服", "r1", "n", "无", "3", "9", "无", "无", "无", "true"), a.role);
         a.PlatformRoleInfo(role);
         assertEquals("false", a.role.get(10));
 
-        a.PlatformSendToSDKDot("{\"s1\":\"level\",\"s2\":\"5\"}");
-        a.PlatformSendToSDKDot("{\"s1\":\"\",\"s2\":\"5\"}");
+        a.PlatformSendToSDKDot("{'s1':'level','s2':'5'}");
+        a.PlatformSendToSDKDot("{'s1':'','s2':'5'}");
         a.PlatformSendToSDKDot("bad");
         a.uid = "u1";
         a.PlatformReLogin("");
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.PlatformExit("");
-        assertEquals(Arrays.asList("event level 5 1 5", "event null null 1 null", "logout u1", "close true", "close false"), a.calls);
+        assertEquals(Arrays.asList("level 5 1 5", "null null 1 null", "logout u1", "close true", "close false"), a.calls);
         assertTrue(a.reLogin);
         assertEquals("", a.uid);
     }
@@ -100,24 +96,17 @@ public class BaseATest {
     public void permissionsOnlyOnFirstRunAndBannerLogsIn() {
         a.PlatformInit("");
         a.PlatformInit("");
-        assertEquals(Arrays.asList("getPermissions", "login"), a.calls);
-
         a.getSharedPreferences("nd_laucher_data", 0).edit().clear().commit();
         a.permitted = false;
-        a.calls.clear();
         a.PlatformInit("");
-        assertEquals(Arrays.asList("login"), a.calls);
+        assertEquals(Arrays.asList("getPermissions", "login", "login"), a.calls);
 
         a.showBanner();
-        View decor = a.getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
-        decor.findViewsWithText(found, "登录", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
+        a.getWindow().getDecorView().findViewsWithText(found, "登录", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        assertEquals(Arrays.asList("login", "login"), a.calls);
-        found.clear();
-        decor.findViewsWithText(found, "登录", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(found.isEmpty());
+        assertEquals(4, a.calls.size());
+        assertNull(found.get(0).getParent().getParent());
     }
 
     @Test

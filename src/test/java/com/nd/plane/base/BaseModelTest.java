@@ -13,7 +13,6 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BaseModelTest {
     public static class Bean {
-        String code;
         String data;
     }
 
@@ -42,21 +40,19 @@ public class BaseModelTest {
         @Override public void onFail(String code, String msg) { result = "fail " + code + " " + msg; }
     }
 
-    /** Records loading; gives the lifecycle set on it (none by default). */
-    static class View implements BaseView {
+    static class View extends OrdertView {
         final List<String> seen = new ArrayList<>();
         LifecycleTransformer lifecycle;
         @Override public void showLoading() { seen.add("show"); }
         @Override public void hideLoading() { seen.add("hide"); }
-        @Override public <T> LifecycleTransformer<T> bindToLifecycle() { return lifecycle; }
+        @Override public LifecycleTransformer bindToLifecycle() { return lifecycle; }
     }
 
-    private MockWebServer server;
+    private final MockWebServer server = new MockWebServer();
     private String url;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         url = "http://127.0.0.1:" + server.getPort() + "/x";
     }
@@ -81,8 +77,7 @@ public class BaseModelTest {
         new BaseModel().post(url, Collections.singletonMap("a", "1"), false, new OrdertView(), cb);
         assertEquals("ok d1", await(cb));
         RecordedRequest request = server.takeRequest();
-        assertEquals("POST", request.getMethod());
-        assertEquals("a=1", request.getBody().readUtf8());
+        assertEquals("POST a=1", request.getMethod() + " " + request.getBody().readUtf8());
     }
 
     @Test
@@ -101,8 +96,7 @@ public class BaseModelTest {
         new BaseModel().json(url, Collections.singletonMap("id", "5"), false, new OrdertView(), bad);
         assertEquals("fail  数据解析错误", await(bad));
         RecordedRequest json = server.takeRequest();
-        assertEquals("{\"id\":\"5\"}", json.getBody().readUtf8());
-        assertTrue(json.getHeader("Content-Type").startsWith("application/json"));
+        assertEquals("{\"id\":\"5\"} application/json; charset=utf-8", json.getBody().readUtf8() + " " + json.getHeader("Content-Type"));
 
         Callback broken = new Callback();
         new BaseModel().executePost(url, Collections.singletonMap("q", "2"), false, new OrdertView(), broken);
@@ -118,7 +112,7 @@ public class BaseModelTest {
         new BaseModel().post(url, Collections.emptyMap(), true, view, cb);
         assertEquals("ok d2", await(cb));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("show", "hide"), view.seen);
+        assertEquals("[show, hide]", view.seen.toString());
 
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"data\":\"d3\"}").setBodyDelay(300, TimeUnit.MILLISECONDS));
         BehaviorSubject<String> life = BehaviorSubject.create();

@@ -17,12 +17,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class ApiManagerTest {
     private static final String KEY2 = ReflectionHelpers.getStaticField(ApiManager.class, "KEY2");
 
-    /** RC4Util gives hex of text ^ keystream: run it again over those chars to get hex of the text. */
-    private static String unRC4(String key, String hex) {
-        String plainHex = RC4Util.RC4(key, fromHex(hex));
-        return fromHex(plainHex);
-    }
-
     private static String fromHex(String hex) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < hex.length(); i += 2) {
@@ -34,16 +28,12 @@ public class ApiManagerTest {
     @Test
     public void realNamePadIsRc4OfTheFieldsUnderTheMd5Appkey() throws Exception {
         Map<String, String> p = ApiManager.getParams().getRealNameVerification("7", "u9", "张A", "110101");
-        String ts = p.get("timestamp");
-        assertEquals(10, ts.length());
-        assertEquals(NDMD5Utils.MD5(ts + KEY2), p.get("appkey"));
-        JSONObject pad = new JSONObject(unRC4("@@" + p.get("appkey"), p.get("pad")));
-        assertEquals("7", pad.getString("gameid"));
-        assertEquals("u9", pad.getString("uid"));
-        assertEquals("\\u5f20\\u0041", pad.getString("name"));
-        assertEquals("110101", pad.getString("idcard"));
-        assertFalse(pad.has("uid_type"));
-        assertEquals(RC4Util.RC4("@@" + p.get("appkey"), pad.toString()), p.get("pad"));
+        assertEquals(NDMD5Utils.MD5(p.get("timestamp") + KEY2), p.get("appkey"));
+        String key = "@@" + p.get("appkey");
+        // RC4 again over the cipher chars gives the text in hex
+        JSONObject pad = new JSONObject(fromHex(RC4Util.RC4(key, fromHex(p.get("pad")))));
+        assertEquals("7 u9 \\u5f20\\u0041 110101 false", pad.getString("gameid") + " " + pad.getString("uid") + " "
+                + pad.getString("name") + " " + pad.getString("idcard") + " " + pad.has("uid_type"));
         assertEquals(3, p.size());
     }
 
@@ -54,9 +44,8 @@ public class ApiManagerTest {
         assertEquals("7 bob pw 5", login.get("gameid") + " " + login.get("username") + " " + login.get("password") + " " + login.size());
 
         Map<String, String> reg = ApiManager.getParams().getRegister("7", "bob", "pw");
-        assertEquals("bob@qq.com", reg.get("email"));
         assertEquals(NDMD5Utils.MD5("bob" + reg.get("timestamp") + KEY2), reg.get("appkey"));
-        assertEquals(6, reg.size());
+        assertEquals("bob@qq.com 6", reg.get("email") + " " + reg.size());
 
         Map<String, String> guest = ApiManager.getParams().guestLoginByMachineCode("7", "m1");
         assertEquals(NDMD5Utils.MD5("7" + guest.get("timestamp") + KEY2), guest.get("appkey"));
@@ -66,9 +55,7 @@ public class ApiManagerTest {
         assertEquals(NDMD5Utils.MD5(card.get("timestamp") + KEY2), card.get("appkey"));
         assertEquals("u9 100 4", card.get("uid") + " " + card.get("uid_type") + " " + card.size());
 
-        Map<String, String> update = ApiManager.getParams().getUpdate();
-        assertEquals("1 3001 android 1 5", update.get("versioncode") + " " + update.get("channelid") + " "
-                + update.get("platform") + " " + update.get("product") + " " + update.size());
-        assertEquals("com.esportshooting.fps.thekillbox.ie", update.get("packagename"));
+        assertEquals("{channelid=3001, packagename=com.esportshooting.fps.thekillbox.ie, platform=android, product=1, versioncode=1}",
+                new java.util.TreeMap<>(ApiManager.getParams().getUpdate()).toString());
     }
 }

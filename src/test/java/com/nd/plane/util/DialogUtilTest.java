@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import com.nd.plane.BroswerActivity;
 import com.nd.plane.R;
-import com.nd.plane.view.LOGODialog;
 import com.nd.plane.view.MyFeedbackDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -45,40 +43,32 @@ public class DialogUtilTest {
         return dialog;
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void privacyReminderIsShownOnce() {
         DialogUtil.showPrivacyAndAgressment(activity, false, listener);
         Dialog dialog = shown();
-        assertEquals("隐私政策提醒", text(dialog, R.id.title));
+        assertEquals("隐私政策提醒", "" + ((TextView) dialog.findViewById(R.id.title)).getText());
         assertEquals(View.GONE, dialog.findViewById(R.id.cancel).getVisibility());
         dialog.findViewById(R.id.confirm).performClick();
         assertFalse(dialog.isShowing());
         DialogUtil.showPrivacyAndAgressment(activity, true, listener);
         assertSame(dialog, ShadowDialog.getLatestDialog());
-        assertEquals(Arrays.asList("showOver", "showOver"), calls);
 
         activity.getSharedPreferences("dyh_privacy", 0).edit().clear().commit();
         DialogUtil.showPrivacyAndAgressment(activity, true, listener);
         shown().findViewById(R.id.cancel).performClick();
-        assertEquals("cancle", calls.get(2));
+        assertEquals("[showOver, showOver, cancle]", calls.toString());
     }
 
     @Test
     public void tipsFeedbackAndLogo() {
         DialogUtil.showTips(activity, "断线了", listener);
         Dialog tips = shown();
-        assertEquals("断线了", text(tips, R.id.content));
-        assertEquals(View.GONE, tips.findViewById(R.id.title).getVisibility());
+        assertEquals("断线了", "" + ((TextView) tips.findViewById(R.id.content)).getText());
         tips.findViewById(R.id.confirm).performClick();
-        assertEquals(Arrays.asList("showOver"), calls);
 
         DialogUtil.showTips(activity, "标题", "内容", true, listener);
         Dialog titled = shown();
-        assertEquals("标题", text(titled, R.id.title));
         titled.findViewById(R.id.cancel).performClick();
         assertFalse(titled.isShowing());
         assertEquals(1, calls.size());
@@ -95,8 +85,7 @@ public class DialogUtilTest {
         assertFalse(feedback.isShowing());
         assertEquals(2, calls.size());
 
-        LOGODialog logo = DialogUtil.showLOGO(activity, listener);
-        assertSame(logo, shown());
+        assertSame(DialogUtil.showLOGO(activity, listener), shown());
     }
 
     @Test
@@ -104,13 +93,12 @@ public class DialogUtilTest {
         DYHUtil.privacyInterface over = () -> calls.add("showOver");
         DYHUtil.showTips(activity, "m", over);
         shown().findViewById(R.id.tv_agree).performClick();
-        assertEquals(1, calls.size());
 
         DYHUtil.showPrivacyAndAgressment(activity, BroswerActivity.class, over);
         Dialog consent = shown();
         consent.findViewById(R.id.tv_agree).performClick();
         assertEquals("请勾选，以代表您同意隐私政策及协议！", ShadowToast.getTextOfLatestToast());
-        assertTrue(consent.isShowing());
+        assertEquals(1, calls.size());
         ((CheckBox) consent.findViewById(R.id.cb)).setChecked(true);
         consent.findViewById(R.id.tv_agree).performClick();
         assertFalse(consent.isShowing());

@@ -3,7 +3,6 @@ package com.quaveren.base.api;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -15,7 +14,8 @@ public class NotifyTest {
     @Test
     public void everyHelperSendsItsMethodToGameManager() {
         List<String> sent = new ArrayList<>();
-        Notify.InterfaceSend unity = (platform, function, data) -> sent.add(platform + " " + function + " " + data);
+        Notify.InterfaceSend unity = (platform, function, data) ->
+                sent.add(("GameManager".equals(platform) ? "" : platform) + function + " " + data);
 
         Notify.Login.loginSuccess("a", unity);
         Notify.Login.reLoginSuccess("b", unity);
@@ -32,20 +32,10 @@ public class NotifyTest {
         Notify.AD.AdPlayFailCallback("no", unity);
         Notify.send2unitySimple("PlatformSDKAccountDelCallback", "1", unity);
 
-        assertEquals(Arrays.asList(
-                "GameManager PlatformLoginSuccessCallback a",
-                "GameManager PlatformReLoginSuccessCallback b",
-                "GameManager PlatformSDKChangeAccountCallback 1",
-                "GameManager PlatformPaySuccessCallback c",
-                "GameManager PlatformPayCallback {\"result\":1,\"value\":\"abc\"}",
-                "GameManager PlatformPayCallback {\"productId\":\"p1\",\"price\":\"6\"}",
-                "GameManager PlatformStandAlonePayCallBack o1",
-                "GameManager PlatformPaySuccessCallback d",
-                "GameManager PlatformPayCallBack o2",
-                "GameManager LoadRewardVideoCallback s",
-                "GameManager PlatformAdResult r",
-                "GameManager AdPlaySucCallback ok",
-                "GameManager AdPlayFailCallback no",
-                "GameManager PlatformSDKAccountDelCallback 1"), sent);
+        assertEquals("[PlatformLoginSuccessCallback a, PlatformReLoginSuccessCallback b, PlatformSDKChangeAccountCallback 1, "
+                + "PlatformPaySuccessCallback c, PlatformPayCallback {\"result\":1,\"value\":\"abc\"}, "
+                + "PlatformPayCallback {\"productId\":\"p1\",\"price\":\"6\"}, PlatformStandAlonePayCallBack o1, "
+                + "PlatformPaySuccessCallback d, PlatformPayCallBack o2, LoadRewardVideoCallback s, PlatformAdResult r, "
+                + "AdPlaySucCallback ok, AdPlayFailCallback no, PlatformSDKAccountDelCallback 1]", sent.toString());
     }
 }

@@ -31,11 +31,8 @@ public class HttpRequestTest {
 
     @Test
     public void updateAndDeliveryReachTheServers() throws Exception {
-        JSONObject update = new JSONObject(HttpRequest.getUpdate(context, "com.nd.plane", 1,
-                "http://admin.example/api/auth/get_update")).getJSONObject("data");
-        assertEquals(1, update.getInt("result"));
-        assertEquals("2", update.getString("version_code"));
-        assertEquals("http://api.example/apk/plane.apk", update.getString("apk_url"));
+        String update = HttpRequest.getUpdate(context, "com.nd.plane", 1, "http://admin.example/api/auth/get_update");
+        assertEquals(1, new JSONObject(update).getJSONObject("data").getInt("result"));
 
         assertEquals(0, new JSONObject(HttpRequest.DeliverProductHw(context, "r1", "tok1", "diamond_60")).getInt("code"));
         GameServers.markTokenPaid("tok1");

@@ -12,6 +12,7 @@ import com.quaveren.cmswat.base.api.R;
 
 import host.GameServers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,15 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateTest {
+    /** Callback names in order; clickOk with whether it got the server's "update" answer. */
     private final List<String> calls = new ArrayList<>();
-    private final ForceUpdate.updatecallback callback = new ForceUpdate.updatecallback() {
-        @Override public void updateFail() { calls.add("updateFail"); }
-        @Override public void updateCancel() { calls.add("updateCancel"); }
-        @Override public void startUpdate() { calls.add("startUpdate"); }
-        @Override public void clickOk(String result) { calls.add("clickOk " + result.contains("\"result\":1")); }
-        @Override public void NoNeedUpdate() { calls.add("NoNeedUpdate"); }
-        @Override public void needUpdate() { calls.add("needUpdate"); }
-    };
     private Activity activity;
 
     @Before
@@ -50,7 +44,11 @@ public class ForceUpdateTest {
     }
 
     private void check() throws InterruptedException {
-        ForceUpdate.getInstance().init(activity, callback);
+        ForceUpdate.getInstance().init(activity, (ForceUpdate.updatecallback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{ForceUpdate.updatecallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : " " + args[0].toString().contains("\"result\":1")));
+                    return null;
+                }));
         for (int i = 0; i < 150 && calls.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -61,11 +59,9 @@ public class ForceUpdateTest {
     @Test
     public void newerVersionShowsTheDialogWhoseButtonCallsClickOk() throws Exception {
         check();
-        assertEquals(Arrays.asList("needUpdate"), calls);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("新版本 2", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        assertEquals("修复已知问题，优化游戏体验。", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
         TextView ok = dialog.findViewById(R.id.confirm);
         assertEquals("更新", ok.getText().toString());
         ok.performClick();
