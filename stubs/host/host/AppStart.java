@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,6 @@ import org.robolectric.util.ReflectionHelpers;
  * After each line it prints what a person would see.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NullTextToast.class)
 public class AppStart {
     /** Live activities, oldest first; the last one is the current activity. */
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -167,13 +165,12 @@ public class AppStart {
         return null;
     }
 
-    /** Dialogs on screen: shown, not dismissed, and their activity not gone (Android removes its windows). */
-    private static List<Dialog> showingDialogs() {
+    /** Dialogs on screen: shown, not dismissed, and of the current activity (a covered or gone one's windows are not seen). */
+    private List<Dialog> showingDialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             Activity owner = owner(dialog.getContext());
-            if (dialog.isShowing() && !showing.contains(dialog)
-                    && (owner == null || !owner.isDestroyed())) {
+            if (dialog.isShowing() && !showing.contains(dialog) && (owner == null || owner == current())) {
                 showing.add(dialog);
             }
         }
@@ -190,7 +187,7 @@ public class AppStart {
         return null;
     }
 
-    private static Dialog topDialog() {
+    private Dialog topDialog() {
         List<Dialog> showing = showingDialogs();
         return showing.isEmpty() ? null : showing.get(showing.size() - 1);
     }

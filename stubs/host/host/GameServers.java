@@ -179,7 +179,8 @@ public class GameServers {
         boolean newer = newest > Integer.parseInt(asked == null ? "0" : asked.trim());
         JsonObject data = new JsonObject();
         data.addProperty("result", newer ? 1 : 0);
-        data.addProperty("apk_url", version.getProperty("apk_url", ""));
+        // This caller reads an empty apk_url as "no update".
+        data.addProperty("apk_url", newer ? version.getProperty("apk_url", "") : "");
         data.addProperty("note", version.getProperty("note", ""));
         data.addProperty("word", version.getProperty("word", ""));
         data.addProperty("version_code", String.valueOf(newest));

@@ -26,11 +26,13 @@ import com.miguuc.Platform;
 import com.miguuc.User;
 import com.miguuc.entity.OrderInfo;
 import com.miguuc.entity.UserInfo;
+import com.nd.plane.util.OkHttpEngine;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import host.GameServers;
 
+import okhttp3.OkHttpClient;
+
 /** The app's jobs as Unity and a player drive them: BaseApp, Splash9you, then MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -59,6 +63,13 @@ public class MainActivityTest {
         UnityPlayer.sentMessages.clear();
         Extend.uploadedNodes.clear();
         ReflectionHelpers.<java.util.Map<?, ?>>getField(Extend.getInstance(), "functions").clear();
+    }
+
+    /** No answer of this test's calls may reach the next one. */
+    @After
+    public void tearDown() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpEngine.class, "client");
+        assertTrue(waitFor(() -> client.dispatcher().runningCallsCount() == 0));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ForceUpdateTest {
     public void noNewerVersionShowsNoDialogAndAFailedCheckGoesOn() throws Exception {
         GameServers.setNewestVersion(1);
         check();
-        assertEquals(Arrays.asList("needUpdate"), calls);
+        assertEquals(Arrays.asList("NoNeedUpdate"), calls);
         assertNull(ShadowDialog.getLatestDialog());
 
         calls.clear();
