@@ -142,19 +142,14 @@ public class GameServers {
         JsonObject data = new JsonObject();
         data.addProperty("order_id", orderId);
         data.addProperty("amount", amount.trim());
-        answer.addProperty("code", 1);
-        answer.add("data", data);
-        return answer;
+        return success(data);
     }
 
     /** {order_id} → status "1" only for an order a test marked paid. */
     private static JsonObject orderStatus(JsonObject body) {
         JsonObject data = new JsonObject();
         data.addProperty("status", paidOrders.contains(string(body, "order_id")) ? "1" : "0");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 1);
-        answer.add("data", data);
-        return answer;
+        return success(data);
     }
 
     /** util.ForceUpdate's protocol: result 0 means "update". */
@@ -165,10 +160,7 @@ public class GameServers {
         data.addProperty("result", newer ? 0 : 1);
         data.addProperty("apkurl", version.getProperty("apk_url", ""));
         data.addProperty("update_word", version.getProperty("update_word", ""));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 1);
-        answer.add("data", data);
-        return answer;
+        return success(data);
     }
 
     /** quaveren update.ForceUpdate's protocol (?package=…&version=…): result 1 means "update". */
@@ -199,6 +191,14 @@ public class GameServers {
             answer.addProperty("code", 0);
             answer.addProperty("msg", "未支付");
         }
+        return answer;
+    }
+
+    /** {"code":1,"data":data} */
+    private static JsonObject success(JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1);
+        answer.add("data", data);
         return answer;
     }
 
