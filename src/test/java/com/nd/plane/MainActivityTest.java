@@ -238,6 +238,8 @@ public class MainActivityTest {
         game.PlatformSendToSDKDot("{\"s1\":\"level_up\",\"s2\":\"5\"}");
         assertEquals("level_up", Extend.uploadedNodes.get(0)[0]);
         assertEquals("5", Extend.uploadedNodes.get(0)[1]);
+        game.PlatformSendToSDKDot("oops");
+        assertEquals(2, Extend.uploadedNodes.size());
         game.WatchAd("reward");
         game.PlatformPay("");
         game.PlatformActive("");
