@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.nd.plane.R;
+import com.quaveren.base.api.util.TopOnAdUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,10 @@ public class UtilTest {
         meta.putInt("ad_id", 456);
         assertEquals("00123", MetaDataUtil.getTopOnMetaData(context, "ad_key"));
         assertEquals("456", MetaDataUtil.getTopOnMetaData(context, "ad_id"));
+        meta.putString("nd_top_appid", "topOn00123");
+        meta.putInt("nd_top_appkey", 456);
+        assertEquals("00123", TopOnAdUtils.getTopOnAppid(context));
+        assertEquals("456", TopOnAdUtils.getTopOnAppKey(context));
     }
 
     @Test
