@@ -2,6 +2,7 @@ package com.nd.plane.util;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.plane.R;
@@ -13,6 +14,7 @@ public class DYHUtil {
     public static void showTips(Activity activity, String msg, final privacyInterface privacy_interface) {
 
         final MyTipsDialog2 dialog = MyTipsDialog2.newInstance(activity, R.layout.dialog_tips_title_msg, null, false);
+        ((TextView) dialog.findViewById(R.id.tv)).setText(msg);
 
         dialog.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -91,8 +91,10 @@ public class DialogUtilTest {
     @Test
     public void dyhTipsAndPrivacyConsent() {
         DYHUtil.privacyInterface over = () -> calls.add("showOver");
-        DYHUtil.showTips(activity, "m", over);
-        shown().findViewById(R.id.tv_agree).performClick();
+        DYHUtil.showTips(activity, "今日活动已结束，明天再来", over);
+        Dialog tips = shown();
+        assertEquals("今日活动已结束，明天再来", "" + ((TextView) tips.findViewById(R.id.tv)).getText());
+        tips.findViewById(R.id.tv_agree).performClick();
 
         DYHUtil.showPrivacyAndAgressment(activity, BroswerActivity.class, over);
         Dialog consent = shown();
