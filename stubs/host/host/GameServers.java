@@ -112,6 +112,9 @@ public class GameServers {
             if ("POST".equals(method) && "/api/pay/order".equals(path)) {
                 return json(orderStatus(body(request)));
             }
+            if ("GET".equals(method) && "/path".equals(path)) {
+                return json(orderState(url.queryParameter("order_id")));
+            }
             if ("POST".equals(method) && "/api/auth/get_update".equals(path)) {
                 return json(updateByPost(body(request)));
             }
@@ -147,9 +150,22 @@ public class GameServers {
 
     /** {order_id} → status "1" only for an order a test marked paid. */
     private static JsonObject orderStatus(JsonObject body) {
+        return success(status(string(body, "order_id")));
+    }
+
+    /** BaseModel.getOrderState's protocol (GET /path?order_id=…, code "0" is success), same status as above. */
+    private static JsonObject orderState(String orderId) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "0");
+        answer.addProperty("message", "ok");
+        answer.add("data", status(orderId));
+        return answer;
+    }
+
+    private static JsonObject status(String orderId) {
         JsonObject data = new JsonObject();
-        data.addProperty("status", paidOrders.contains(string(body, "order_id")) ? "1" : "0");
-        return success(data);
+        data.addProperty("status", paidOrders.contains(orderId) ? "1" : "0");
+        return data;
     }
 
     /** util.ForceUpdate's protocol: result 0 means "update". */

@@ -15,8 +15,15 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import host.GameServers;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -31,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BaseModelTest {
     public static class Bean {
-        String data;
+        Object data;
     }
 
     static class Callback extends StringCallback<Bean> {
@@ -123,5 +130,22 @@ public class BaseModelTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ended.result);
+    }
+
+    @Test
+    public void orderStateIsPaidOnlyOnceThePayServerSaysSo() throws Exception {
+        GameServers.start();
+        GameServers.reset();
+        RequestBody goods = RequestBody.create(MediaType.parse("application/json"), "{\"goods_id\":\"diamond_60\"}");
+        new OkHttpClient().newCall(new Request.Builder().url("http://api.example/api/pay/place").post(goods).build()).execute().close();
+        Map<String, String> order = Collections.singletonMap("order_id", GameServers.lastOrderId());
+
+        Callback unpaid = new Callback();
+        new BaseModel().getOrderState(order, false, new OrdertView(), unpaid);
+        assertEquals("ok {status=0}", await(unpaid));
+        GameServers.markOrderPaid(GameServers.lastOrderId());
+        Callback paid = new Callback();
+        new BaseModel().getOrderState(order, false, new OrdertView(), paid);
+        assertEquals("ok {status=1}", await(paid));
     }
 }
