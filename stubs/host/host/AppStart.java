@@ -49,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Starts the game's servers, builds the app from the manifest (BaseApp, Splash9you, then what it
  * starts) and plays a calls file (-Dcalls=…, default stubs/host/sample.calls), one line each:
  * "tap TEXT" clicks the view showing TEXT (top dialog first, then the activity);
+ * "back" presses the back key on the current activity;
  * "MethodName argument" calls that public method of the current activity as Unity does.
  * After each line it prints what a person would see.
  */
@@ -98,6 +99,10 @@ public class AppStart {
         Activity activity = current();
         if (activity == null) {
             System.out.println("  no activity for " + name);
+            return;
+        }
+        if ("back".equals(name)) {
+            activity.onBackPressed();
             return;
         }
         Method method = method(activity.getClass(), name);
