@@ -48,6 +48,7 @@ public class GameServers {
     private static final Set<String> paidTokens = Collections.synchronizedSet(new HashSet<>());
     private static volatile String lastOrderId;
     private static volatile Integer newestVersion;
+    private static volatile boolean failing;
 
     /** Starts both servers once per JVM (class loader); later calls do nothing. */
     public static synchronized void start() throws Exception {
@@ -60,7 +61,7 @@ public class GameServers {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.incrementAndGet();
-                return answer(request);
+                return failing ? new MockResponse().setResponseCode(503) : answer(request);
             }
         };
 
@@ -271,8 +272,14 @@ public class GameServers {
         newestVersion = versionCode;
     }
 
-    /** Back to the data files' values, with no order or token marked paid. */
+    /** While set, every request is answered 503, as by servers that are down. */
+    public static void failRequests(boolean fail) {
+        failing = fail;
+    }
+
+    /** Back to the data files' values, with no order or token marked paid, and the servers up. */
     public static void reset() {
+        failing = false;
         paidOrders.clear();
         paidTokens.clear();
         lastOrderId = null;

@@ -653,8 +653,8 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
                         orderInfo.setCount(count);//商品个数
                         orderInfo.setGoodsID(productId);//游戏定义的商品id
                         orderInfo.setGoodsDesc(desc);
-                        orderInfo.setAmount(Double.parseDouble(Integer.parseInt(price) / 100 + ""));//商品总价格（元）
-                        orderInfo.setPrice(Double.parseDouble(Integer.parseInt(price) / 100 + ""));//商品单价，对于流水类商品,金额=商品个数*商品单价
+                        orderInfo.setAmount(amount / 100.0);//商品总价格（元）
+                        orderInfo.setPrice(amount / 100.0 / count);//商品单价，对于流水类商品,金额=商品个数*商品单价
                         orderInfo.setExtrasParams("额外参数");
                         LogUtils.d("pay->amount=" + orderInfo.getAmount() + " price=" + orderInfo.getPrice());
                         Payment.getInstance().pay(MainActivity.this, orderInfo, roleInfo);
@@ -670,7 +670,7 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
 
             @Override
             public void onFail() {
-
+                runOnUiThread(() -> ToastUtil.setToast("获取订单号失败，请重试"));
             }
         });
     }

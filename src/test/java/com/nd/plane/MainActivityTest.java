@@ -13,9 +13,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.miguuc.entity.UserInfo;
 import com.nd.plane.util.OkHttpEngine;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -171,6 +174,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void updateOnAndroid6ShowsAPopup() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            startGame();
+            login();
+            assertTrue(waitFor(() -> ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews").stream()
+                    .anyMatch(root -> find(root, "发现新版本，请更新后继续游戏。") != null)));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
     public void noNewerVersionSkipsLaterChecks() {
         GameServers.setNewestVersion(1);
         startGame();
@@ -192,6 +209,7 @@ public class MainActivityTest {
         assertEquals("钻石", order.getGoodsName());
         assertEquals(60, order.getCount());
         assertEquals(6.0, order.getAmount(), 0);
+        assertEquals(0.1, order.getPrice(), 1e-9);
 
         GameServers.markOrderPaid(order.getCpOrderID());
         Platform.getInstance().getPayNotifier().onSuccess("sdk1", order.getCpOrderID(), "");
@@ -209,12 +227,21 @@ public class MainActivityTest {
         OrderInfo order = placedOrder();
         assertEquals("月卡", order.getGoodsName());
         assertEquals(1, order.getCount());
+        GameServers.reset();
+        game.PlatformPayHC("{\"price\":\"58\",\"productId\":\"super_month_card\",\"coinNum\":\"600\",\"playerId\":\"p1\"}");
+        assertEquals(58.0, placedOrder().getAmount(), 0);
 
         int requests = GameServers.requestCount();
         Platform.getInstance().getPayNotifier().onSuccess("sdk2", GameServers.lastOrderId(), "");
         assertTrue(waitFor(() -> GameServers.requestCount() > requests));
         idle();
         assertTrue(UnityPlayer.sentMessages.isEmpty());
+
+        GameServers.failRequests(true);
+        int toasts = ShadowToast.shownToastCount();
+        game.PlatformPayHC(PAY);
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        assertEquals("获取订单号失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ApiManager {
                 }
             }
         }
-        params.clear();
+        params = new HashMap();
         return ourInstance;
     }
 

@@ -19,6 +19,9 @@ public abstract class StringCallback<Result> {
         ResponseBean resultDaoBean = null;
         try {
             resultDaoBean = JsonUtil.parseJsonWithGson(result, ResponseBean.class);
+            if (null == resultDaoBean || null == resultDaoBean.getCode()) {
+                throw new JsonSyntaxException("no code in: " + result);
+            }
         } catch (JsonSyntaxException e) {
             Exception ex = ApiException.handleException(e);
             LogUtils.e("http-- Exception1 -> " + ex.getMessage());
@@ -28,13 +31,16 @@ public abstract class StringCallback<Result> {
         if (null != resultDaoBean && null != resultDaoBean.getCode()) {
             switch (resultDaoBean.getCode()) {
                 case "0":
+                    Result data;
                     try {
                         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-                        onSuccess((Result) JsonUtil.createGson().fromJson(result, type));
+                        data = (Result) JsonUtil.createGson().fromJson(result, type);
                     } catch (Exception e) {
                         LogUtils.e("http-- Exception2 -> " + e.getMessage());
                         onFail("",  e.getMessage());
+                        break;
                     }
+                    onSuccess(data);
                     break;
                 default:
                     onError(resultDaoBean.getCode(), resultDaoBean.getMessage());

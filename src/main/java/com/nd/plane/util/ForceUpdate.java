@@ -46,7 +46,7 @@ public class ForceUpdate {
         {
             LogUtils.d("android.os.Build.VERSION.SDK_INT < 23");
             PopupWindow pop_update;
-            final View parent = new View(context);
+            final View parent = ((Activity) context).getWindow().getDecorView();
             pop_update = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             pop_update.setTouchable(true);
             pop_update.setOutsideTouchable(false);

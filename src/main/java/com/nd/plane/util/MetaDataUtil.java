@@ -34,7 +34,7 @@ public class MetaDataUtil {
                 ApplicationInfo appInfo = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(),
                                 PackageManager.GET_META_DATA);
-                top_On = ""+appInfo.metaData.getString(name);
+                top_On = appInfo.metaData.getString(name, "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

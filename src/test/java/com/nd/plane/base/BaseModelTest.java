@@ -92,6 +92,7 @@ public class BaseModelTest {
         server.enqueue(new MockResponse().setBody("{\"code\":\"7\",\"message\":\"余额不足\"}"));
         server.enqueue(new MockResponse().setBody("not json"));
         server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody(""));
 
         Callback refused = new Callback();
         new BaseModel().get(url, Collections.singletonMap("q", "1"), false, new OrdertView(), refused);
@@ -109,6 +110,10 @@ public class BaseModelTest {
         new BaseModel().executePost(url, Collections.singletonMap("q", "2"), false, new OrdertView(), broken);
         assertEquals("fail  HTTP error 500", await(broken));
         assertEquals("POST /x?q=2 HTTP/1.1", server.takeRequest().getRequestLine());
+
+        Callback empty = new Callback();
+        new BaseModel().post(url, Collections.emptyMap(), false, new OrdertView(), empty);
+        assertEquals("fail  数据解析错误", await(empty));
     }
 
     @Test

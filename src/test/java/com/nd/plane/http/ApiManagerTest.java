@@ -44,6 +44,7 @@ public class ApiManagerTest {
         assertEquals("7 bob pw 5", login.get("gameid") + " " + login.get("username") + " " + login.get("password") + " " + login.size());
 
         Map<String, String> reg = ApiManager.getParams().getRegister("7", "bob", "pw");
+        assertEquals("bob 5", login.get("username") + " " + login.size());
         assertEquals(NDMD5Utils.MD5("bob" + reg.get("timestamp") + KEY2), reg.get("appkey"));
         assertEquals("bob@qq.com 6", reg.get("email") + " " + reg.size());
 

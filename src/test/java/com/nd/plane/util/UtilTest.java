@@ -30,6 +30,7 @@ public class UtilTest {
         meta.putInt("ad_id", 456);
         assertEquals("00123", MetaDataUtil.getTopOnMetaData(context, "ad_key"));
         assertEquals("456", MetaDataUtil.getTopOnMetaData(context, "ad_id"));
+        assertEquals("", MetaDataUtil.getTopOnMetaData(context, "absent"));
         meta.putString("nd_top_appid", "topOn00123");
         meta.putInt("nd_top_appkey", 456);
         assertEquals("00123", TopOnAdUtils.getTopOnAppid(context));
