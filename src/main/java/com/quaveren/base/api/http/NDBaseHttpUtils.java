@@ -46,15 +46,16 @@ public class NDBaseHttpUtils implements NDHttpConfig {
             // Any status other than 200 leaves result empty, and the JSON check below then rejects
             // it.
             if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
-                InputStream is = conn.getInputStream();
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    bos.write(buffer, 0, len);
-                    bos.flush();
+                try (InputStream is = conn.getInputStream()) {
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        bos.write(buffer, 0, len);
+                        bos.flush();
+                    }
+                    result = bos.toString("utf-8");
                 }
-                result = bos.toString("utf-8");
             }
             // The body is parsed only to validate it. With a positive timeout a non-JSON body
             // throws; otherwise it is returned as is.
@@ -133,14 +134,14 @@ public class NDBaseHttpUtils implements NDHttpConfig {
             String result = null;
             if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                 StringBuffer strber = new StringBuffer();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-                String line = null;
-                // readLine drops line terminators and each line gets a "\n", so the result ends
-                // with a newline and CRLF becomes LF.
-                while ((line = reader.readLine()) != null) {
-                    strber.append(line).append("\n");
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
+                    String line = null;
+                    // readLine drops line terminators and each line gets a "\n", so the result ends
+                    // with a newline and CRLF becomes LF.
+                    while ((line = reader.readLine()) != null) {
+                        strber.append(line).append("\n");
+                    }
                 }
-                reader.close();
                 result = strber.toString();
             }
 

@@ -15,7 +15,6 @@ import com.quaveren.base.api.util.ResUtil;
 
 import java.net.URI;
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,8 +66,8 @@ public class ForceUpdate {
                 this.updateUrls.add(API_UPDATE);
             }
         }
-        // Each init starts one check on a new single-thread executor.
-        new GetApkUpdate().executeOnExecutor(Executors.newSingleThreadExecutor());
+        // Each init starts one check on AsyncTask's shared thread pool.
+        new GetApkUpdate().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**

@@ -44,7 +44,7 @@ public class TopOnAdUtils {
         // stored as an int and a declared value of 0 alike.
         if ("0".equals(appid)) {
             try {
-                appid = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_appid");
+                appid = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_appid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -78,7 +78,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_appkey");
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_appkey", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -109,7 +109,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_reward_postid");
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_reward_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -139,7 +139,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid");
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -169,7 +169,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid2");
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid2", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -199,7 +199,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_banner_postid");
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_banner_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -229,7 +229,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_NativeExpress_postid");
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_NativeExpress_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -259,7 +259,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_Interstitial_postid");
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_Interstitial_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -293,7 +293,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("top_Inter_postid_gdt");
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("top_Inter_postid_gdt", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -323,7 +323,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_UnifiedInterstitialSmall_postid");
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_UnifiedInterstitialSmall_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -357,7 +357,7 @@ public class TopOnAdUtils {
 
         if ("0".equals(appId)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
+                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key, "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
