@@ -460,7 +460,7 @@ public abstract class BaseA extends com.unity3d.player.UnityPlayerActivity {
                 // resets it. If parsing fails it stays set for the next call.
                 isCreate = false;
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         });
     }

@@ -78,6 +78,9 @@ public class SetGameRolePlugin implements IPlugin {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (dialog != null) {
+                                            return;
+                                        }
                                         dialog = new AlertDialog(activity);
                                         dialog.show();
                                     }
@@ -113,6 +116,9 @@ public class SetGameRolePlugin implements IPlugin {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (dialog != null) {
+                            return;
+                        }
                         dialog = new AlertDialog(activity);
                         dialog.show();
                     }
