@@ -72,9 +72,9 @@ import org.json.JSONObject;
 public class MainActivity extends BaseUnityActivity implements Notify.InterfaceSend, BaseView {
     private boolean useMiguSDK;
     private boolean useAppLog;
-    final int REQUSET_LOGIN = 123456;
+    final int REQUEST_LOGIN = 123456;
 
-    final int REQUSET_MIGU = 1234567;
+    final int REQUEST_MIGU = 1234567;
     private String ND_CHANNEL;
 
     @Override
@@ -122,32 +122,32 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
         }
     }
 
-    private Dialog zxDialog;
+    private Dialog accountDeletionDialog;
 
-    private void startZX() {
-        if (zxDialog == null) {
+    private void startAccountDeletion() {
+        if (accountDeletionDialog == null) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_pay, null);
             TextView textView = inflate.findViewById(R.id.tv);
             textView.setText(Html.fromHtml(getString(R.string.statement_of_zx).replace("#jwh#", "<br/>")));
             inflate.findViewById(R.id.button1).setOnClickListener((v) -> {
-                zxDialog.cancel();
+                accountDeletionDialog.cancel();
             });
             inflate.findViewById(R.id.button2).setOnClickListener((v) -> {
                 new AlertDialog.Builder(this).setTitle("提示").setMessage("同意注销?").setPositiveButton("确定", (d, id) -> {
                     runOnUiThread(() -> {
                         Notify.send2unitySimple("PlatformSDKAccountDelCallback", "1", this);
                     });
-                    zxDialog.cancel();
+                    accountDeletionDialog.cancel();
                 }).setNegativeButton("取消", (d, id) -> {
-                    zxDialog.cancel();
+                    accountDeletionDialog.cancel();
                 }).show();
             });
-            zxDialog = new Dialog(context, R.style.CustomDialogStyle);
-            zxDialog.setCancelable(true);
-            zxDialog.setCanceledOnTouchOutside(true);
-            zxDialog.setContentView(inflate);
+            accountDeletionDialog = new Dialog(context, R.style.CustomDialogStyle);
+            accountDeletionDialog.setCancelable(true);
+            accountDeletionDialog.setCanceledOnTouchOutside(true);
+            accountDeletionDialog.setContentView(inflate);
         }
-        zxDialog.show();
+        accountDeletionDialog.show();
     }
 
     private void initSDK() {
@@ -317,7 +317,7 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
         }
     }
 
-    private void quanxian() {
+    private void permissions() {
         SharedPreferences laucher_data = getSharedPreferences("nd_laucher_data", MODE_PRIVATE);
         Boolean first_p = laucher_data.getBoolean("first_Permission", true);
         if (first_p == true) {
@@ -390,11 +390,11 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
         Sdk.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
-    public void T(String TextView) {
+    public void T(String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.setToast(TextView);
+                ToastUtil.setToast(message);
             }
         });
     }
@@ -494,7 +494,7 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
     public void PlatformInit(String str) {
         LogUtils.d("PlatformInit(s)");
         is_init_already = true;
-        quanxian();
+        permissions();
     }
 
     int id_age;
@@ -687,7 +687,7 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
 
     public void PlatformPay(String str) {
         LogUtils.d("PlatformPay");
-        SharedPreferences sp = this.getSharedPreferences("sp_plane", Context.MODE_PRIVATE);
+        SharedPreferences sp = this.getSharedPreferences(EVENT, Context.MODE_PRIVATE);
         boolean isPayRecord = sp.getBoolean("isPayRecord", true);
     }
 
@@ -748,7 +748,7 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
 
     public void PlatFormAccountDel() {
         //注销回调
-        startZX();
+        startAccountDeletion();
     }
 
     FrameLayout mBannerView;
@@ -775,7 +775,7 @@ public class MainActivity extends BaseUnityActivity implements Notify.InterfaceS
             mTv.setText("登录");
             mTv.setTextColor(Color.WHITE);
             mTv.setOnClickListener((v) -> {
-                quanxian();
+                permissions();
             });
             mBannerView.addView(mTv);
             decorView.addView(mBannerView, mLayoutParams);

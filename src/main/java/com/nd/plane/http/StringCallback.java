@@ -16,10 +16,10 @@ public abstract class StringCallback<Result> {
 
     public void onSuccess(String result) {
         LogUtils.e("http-- onSuccess -> " + result);
-        ResponseBean resultDaoBean = null;
+        ResponseBean responseBean = null;
         try {
-            resultDaoBean = JsonUtil.parseJsonWithGson(result, ResponseBean.class);
-            if (null == resultDaoBean || null == resultDaoBean.getCode()) {
+            responseBean = JsonUtil.parseJsonWithGson(result, ResponseBean.class);
+            if (null == responseBean || null == responseBean.getCode()) {
                 throw new JsonSyntaxException("no code in: " + result);
             }
         } catch (JsonSyntaxException e) {
@@ -28,13 +28,13 @@ public abstract class StringCallback<Result> {
             onFail("", ex.getMessage());
         }
 
-        if (null != resultDaoBean && null != resultDaoBean.getCode()) {
-            switch (resultDaoBean.getCode()) {
+        if (null != responseBean && null != responseBean.getCode()) {
+            switch (responseBean.getCode()) {
                 case "0":
                     Result data;
                     try {
                         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-                        data = (Result) JsonUtil.createGson().fromJson(result, type);
+                        data = JsonUtil.createGson().fromJson(result, type);
                     } catch (Exception e) {
                         LogUtils.e("http-- Exception2 -> " + e.getMessage());
                         onFail("",  e.getMessage());
@@ -43,7 +43,7 @@ public abstract class StringCallback<Result> {
                     onSuccess(data);
                     break;
                 default:
-                    onError(resultDaoBean.getCode(), resultDaoBean.getMessage());
+                    onError(responseBean.getCode(), responseBean.getMessage());
                     break;
             }
         }

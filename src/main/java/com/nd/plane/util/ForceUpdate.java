@@ -28,9 +28,9 @@ public class ForceUpdate {
             public void onClick(View arg0) {
                 try {
 
-                    Intent intent1 = new Intent( Intent.ACTION_VIEW);
-                    intent1.setData(Uri.parse(apkurl));
-                    context.startActivity(intent1);
+                    Intent intent = new Intent( Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(apkurl));
+                    context.startActivity(intent);
                 } catch (Exception e) {
                 }
             }
@@ -125,8 +125,7 @@ public class ForceUpdate {
             @Override
             public void onSuccess(String result) {
                 LogUtils.d("get_update="+result);
-                final Activity activity = context;
-                activity.runOnUiThread(() -> {
+                context.runOnUiThread(() -> {
                     try {
                         JSONObject jo = new JSONObject(result);
                         int code = jo.getInt("code");
@@ -137,7 +136,7 @@ public class ForceUpdate {
                                 //需要更新
                                 String apkurl = jo_data.getString("apkurl");
                                 String update_word = jo_data.getString("update_word");
-                                startUpdate(apkurl, update_word, activity);
+                                startUpdate(apkurl, update_word, context);
                                 return;
                             }
                         }

@@ -23,15 +23,15 @@ public class RxObserver extends DisposableObserver<ResponseBody> {
          String response = value.string();
          iCallback.onSuccess( response);
       } catch (IOException e) {
-         ApiException fire = ApiException.handleException(e);
-         iCallback.onError("", fire.getMessage());
+         ApiException exception = ApiException.handleException(e);
+         iCallback.onError("", exception.getMessage());
       }
    }
 
    @Override
    public void onError(Throwable e) {
-      ApiException fire = ApiException.handleException(e);
-      iCallback.onError("", fire.getMessage());
+      ApiException exception = ApiException.handleException(e);
+      iCallback.onError("", exception.getMessage());
 
    }
 
