@@ -9,10 +9,10 @@ import com.miguuc.plugin.PluginNode;
 public class Manager implements IPluginInit {
     public static final String TAG = "plugin.qkfx";
     @Override
-    public void registerPlugins(PluginManager PluginManager) {
+    public void registerPlugins(PluginManager pluginManager) {
         Log.d(TAG,"registerPlugins");
         // Only the SET_GAME_ROLE node gets a handler, and this one SetGameRolePlugin instance
         // serves every call.
-        PluginManager.registerPlugin(PluginNode.SET_GAME_ROLE, new SetGameRolePlugin());
+        pluginManager.registerPlugin(PluginNode.SET_GAME_ROLE, new SetGameRolePlugin());
     }
 }

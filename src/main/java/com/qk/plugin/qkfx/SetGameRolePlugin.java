@@ -28,18 +28,18 @@ public class SetGameRolePlugin implements IPlugin {
     private Activity activity = null;
     private UserInfo userInfo = null;
     private Connect connect = Connect.getInstance();
-    Handler                        handelHandler;
+    Handler handler;
 
     @Override
     public void callPlugin(Object... objects) {
-        Log.d("plugin.qkfx","call SetGameRolePlugin");
+        Log.d(TAG,"call SetGameRolePlugin");
         userInfo = User.getInstance().getUserInfo();
         try {
             //读取渠道配置
-            String paraVale = AppConfig.getInstance().getConfigValue("trueNameCheck");
+            String paramValue = AppConfig.getInstance().getConfigValue("trueNameCheck");
             // When the trueNameCheck config contains this marker, the stop time comes from the
             // server instead of the local user info.
-            if (paraVale.contains("happilygame")){
+            if (paramValue.contains("happilygame")){
                 //该渠道自己请求判断
                 if (userInfo == null || !userInfo.isStopCreateRole() || dialog != null) {
                     if(userInfo==null){
