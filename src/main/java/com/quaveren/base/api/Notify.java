@@ -109,11 +109,11 @@ public class Notify {
      * Example: getModel(1, "abc") gives {"result":1,"value":"abc"}. Returns an empty string, not
      * null, if a put throws.
      */
-    public static String getModel(int unity, String result) {
+    public static String getModel(int result, String value) {
         JSONObject data = new JSONObject();
         try {
-            data.put("result", unity);
-            data.put("value", result);
+            data.put("result", result);
+            data.put("value", value);
         }catch (Exception e){
             return "";
         }

@@ -39,7 +39,7 @@ public class HttpRequest {
     /**
      * Returns null on any failure, because the untimed post catches every exception.
      */
-    public static String http(Context context, String url, String postDate) throws Exception {
-        return NDBaseHttpUtils.Http.post(context, url, postDate);
+    public static String http(Context context, String url, String postData) throws Exception {
+        return NDBaseHttpUtils.Http.post(context, url, postData);
     }
 }

@@ -81,8 +81,7 @@ public class NDBaseHttpUtils implements NDHttpConfig {
                 HttpURLConnection conn ;
                 if(url.toLowerCase().startsWith("https")){
                     // 使用系统默认的主机名校验
-                    HttpsURLConnection connhs = (HttpsURLConnection) u.openConnection();
-                    conn = connhs;
+                    conn = (HttpsURLConnection) u.openConnection();
                 }else{
                     conn = (HttpURLConnection) u.openConnection();
                 }
@@ -93,18 +92,18 @@ public class NDBaseHttpUtils implements NDHttpConfig {
             }
         }
 
-        public static String post(Context context, String url, String postDate) {
+        public static String post(Context context, String url, String postData) {
             try {
                 // Timeout 0 means no timeouts are set and a non-JSON reply is still returned.
                 // Exceptions become null.
-                return post(context,url, postDate, 0);
+                return post(context,url, postData, 0);
             } catch (Exception ex) {
                 return null;
             }
         }
 
-        public static String post(Context context,String url, String postDate, int timeout) throws Exception {
-            Log.d(" ----plane_log----- ","url=>"+url+"    sssssss  /postDate =>"+postDate);
+        public static String post(Context context,String url, String postData, int timeout) throws Exception {
+            Log.d(" ----plane_log----- ","url=>"+url+"    sssssss  /postData =>"+postData);
 
             HttpURLConnection conn = isHttps(url);
 
@@ -120,32 +119,32 @@ public class NDBaseHttpUtils implements NDHttpConfig {
             }
             // Uses the platform default charset, which is UTF-8 on Android, so Content-length
             // matches the bytes written.
-            byte[] bytes = postDate.getBytes();
+            byte[] bytes = postData.getBytes();
             conn.setRequestProperty("Content-length", "" + bytes.length);
             conn.setRequestProperty("Content-Type", "application/octet-stream");
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
             // Getting the output stream sends the headers, so every request property must be set
             // before this line.
-            OutputStream outwritestream = conn.getOutputStream();
-            outwritestream.write(bytes);
-            outwritestream.close();
+            OutputStream outputStream = conn.getOutputStream();
+            outputStream.write(bytes);
+            outputStream.close();
 
             String result = null;
             if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
-                StringBuffer strber = new StringBuffer();
+                StringBuffer resultBuffer = new StringBuffer();
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
                     String line = null;
                     // readLine drops line terminators and each line gets a "\n", so the result ends
                     // with a newline and CRLF becomes LF.
                     while ((line = reader.readLine()) != null) {
-                        strber.append(line).append("\n");
+                        resultBuffer.append(line).append("\n");
                     }
                 }
-                result = strber.toString();
+                result = resultBuffer.toString();
             }
 
-            Log.d(" ----plane_log----- ","url=>"+url+"/param=>"+postDate+"/result=>"+result);
+            Log.d(" ----plane_log----- ","url=>"+url+"/param=>"+postData+"/result=>"+result);
 
             // A null or non-JSON result fails this parse. Only a positive timeout turns that
             // failure into an exception.

@@ -215,7 +215,7 @@ public class ForceUpdate {
                 JSONObject content = new JSONObject(result).getJSONObject("data");
                 // Missing data, result or apk_url counts as a failure. A result of 1 is what
                 // enables the dialog.
-                updateFlag = content.getInt("result") == 1 ? true : false;
+                updateFlag = content.getInt("result") == 1;
                 apkUrl = content.getString("apk_url");
             } catch (Exception e) {
                 e.printStackTrace();

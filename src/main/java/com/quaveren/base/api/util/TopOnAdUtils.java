@@ -61,214 +61,214 @@ public class TopOnAdUtils {
     }
 
     public static String getTopOnAppKey(Context context) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_appkey");
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_appkey");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_appkey");
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_appkey");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_appkey", "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_appkey", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "nd_top_appkey:" + appId);
-        return appId;
+        Log.e(TAG, "nd_top_appkey:" + value);
+        return value;
     }
 
     public static String getTopOnRewardPostId(Context context) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_reward_postid");
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_reward_postid");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_reward_postid");
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_reward_postid");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_reward_postid", "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_reward_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "nd_top_reward_postid:" + appId);
-        return appId;
+        Log.e(TAG, "nd_top_reward_postid:" + value);
+        return value;
     }
 
     public static String getTopOnSplashPostId(Context context) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid");
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_splash_postid");
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_splash_postid");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid", "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "nd_top_splash_postid:" + appId);
-        return appId;
+        Log.e(TAG, "nd_top_splash_postid:" + value);
+        return value;
     }
 
     public static String getTopOnSplashPostId2(Context context) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid2");
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid2");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_splash_postid2");
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_splash_postid2");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid2", "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_splash_postid2", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "nd_top_splash_postid2:" + appId);
-        return appId;
+        Log.e(TAG, "nd_top_splash_postid2:" + value);
+        return value;
     }
 
     public static String getTopOnBannerPostId(Context context) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_banner_postid");
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_banner_postid");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_banner_postid");
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_banner_postid");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_banner_postid", "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_banner_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "nd_top_banner_postid:" + appId);
-        return appId;
+        Log.e(TAG, "nd_top_banner_postid:" + value);
+        return value;
     }
 
     public static String getTopOnNativeExpressPostId(Context context) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_NativeExpress_postid");
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_NativeExpress_postid");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_NativeExpress_postid");
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_NativeExpress_postid");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_NativeExpress_postid", "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_NativeExpress_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "nd_top_NativeExpress_postid:" + appId);
-        return appId;
+        Log.e(TAG, "nd_top_NativeExpress_postid:" + value);
+        return value;
     }
 
     public static String getTopOnInterstitialPostId(Context context) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_Interstitial_postid");
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_Interstitial_postid");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_Interstitial_postid");
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_Interstitial_postid");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_Interstitial_postid", "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_Interstitial_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "nd_top_Interstitial_postid:" + appId);
-        return appId;
+        Log.e(TAG, "nd_top_Interstitial_postid:" + value);
+        return value;
     }
 
     /**
@@ -276,63 +276,63 @@ public class TopOnAdUtils {
      * stands.
      */
     public static String getTopOnInterstitialPostIdGdt(Context context) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("top_Inter_postid_gdt");
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("top_Inter_postid_gdt");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("top_Inter_postid_gdt");
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("top_Inter_postid_gdt");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("top_Inter_postid_gdt", "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("top_Inter_postid_gdt", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "top_Inter_postid_gdt:" + appId);
-        return appId;
+        Log.e(TAG, "top_Inter_postid_gdt:" + value);
+        return value;
     }
 
     public static String getTopOnUnifiedInterstitialSmallPostId(Context context) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_UnifiedInterstitialSmall_postid");
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_UnifiedInterstitialSmall_postid");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_UnifiedInterstitialSmall_postid");
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("nd_top_UnifiedInterstitialSmall_postid");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_UnifiedInterstitialSmall_postid", "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("nd_top_UnifiedInterstitialSmall_postid", "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "nd_top_UnifiedInterstitialSmall_postid:" + appId);
-        return appId;
+        Log.e(TAG, "nd_top_UnifiedInterstitialSmall_postid:" + value);
+        return value;
     }
 
     /**
@@ -340,33 +340,33 @@ public class TopOnAdUtils {
      * to the resolved value.
      */
     public static String getTopOnMetaData(Context context, String key) {
-        String appId = "";
+        String value = "";
         try {
-            appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
+            value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(value)) {
             try {
-                appId = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(key);
+                value = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(key);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        if ("0".equals(appId)) {
+        if ("0".equals(value)) {
             try {
-                appId = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key, "");
+                value = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key, "");
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        appId = appId.replace("topOn", "");
+        value = value.replace("topOn", "");
 
-        Log.e(TAG, "key:" + key + " value == " + appId);
-        return appId;
+        Log.e(TAG, "key:" + key + " value == " + value);
+        return value;
     }
 
     /**
