@@ -256,7 +256,7 @@ public abstract class BaseA extends com.unity3d.player.UnityPlayerActivity {
     ViewGroup.LayoutParams mBannerViewLayout;
     Button mTv;
 
-    public void addBannerAd(ViewGroup rootView, ViewGroup.LayoutParams viewGroup) {
+    public void addBannerAd(ViewGroup rootView, ViewGroup.LayoutParams layoutParams) {
         runOnUiThread(() -> {
             mBannerView = new FrameLayout(thisActivity());
             mTv = new Button(thisActivity());
@@ -269,7 +269,7 @@ public abstract class BaseA extends com.unity3d.player.UnityPlayerActivity {
                 permissions();
             });
             mBannerView.addView(mTv);
-            rootView.addView(mBannerView, viewGroup);
+            rootView.addView(mBannerView, layoutParams);
         });
     }
 
