@@ -31,12 +31,12 @@ public class BasePresenter<V extends BaseView> implements IPresenter<V> {
         attachView(mView);
     }
 
-    protected void addDisposabel(Disposable dispoable){
+    protected void addDisposable(Disposable disposable){
         if(mCompositeDisposable ==null){
             mCompositeDisposable=new CompositeDisposable();
         }
         // Created on first use; clear() in unDispose leaves it reusable for later additions.
-        mCompositeDisposable.add(dispoable);
+        mCompositeDisposable.add(disposable);
         LogUtils.d("订阅",mCompositeDisposable.toString()+"个数"
                 +mCompositeDisposable.size());
     }

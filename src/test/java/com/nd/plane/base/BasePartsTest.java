@@ -44,7 +44,7 @@ public class BasePartsTest {
         }
         BasePresenter<OrdertView> presenter = new BasePresenter<>(new OrdertView());
         Disposable request = Disposables.empty();
-        presenter.addDisposabel(request);
+        presenter.addDisposable(request);
         presenter.detachView();
         assertTrue(request.isDisposed());
         assertNull(presenter.mView);
