@@ -73,8 +73,7 @@ public class ForceUpdate {
             LogUtils.d(json.toString());
         }catch (Exception e) {
         }
-        OkHttpEngine okHttpEngine = new OkHttpEngine();
-        okHttpEngine.post("https://update.example/api/auth/get_update", json.toString(), new OkHttpEngine.OnListener() {
+        new OkHttpEngine().post("https://update.example/api/auth/get_update", json.toString(), new OkHttpEngine.OnListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.d("get_update="+result);
@@ -120,8 +119,7 @@ public class ForceUpdate {
             LogUtils.d(json.toString());
         }catch (Exception e) {
         }
-        OkHttpEngine okHttpEngine = new OkHttpEngine();
-        okHttpEngine.post("https://update.example/api/auth/get_update", json.toString(), new OkHttpEngine.OnListener() {
+        new OkHttpEngine().post("https://update.example/api/auth/get_update", json.toString(), new OkHttpEngine.OnListener() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.d("get_update="+result);
