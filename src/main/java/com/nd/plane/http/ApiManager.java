@@ -33,10 +33,6 @@ public class ApiManager {
     }
 
     private ApiManager() {
-        if (params == null) {
-            params = new HashMap();
-        }
-
         if (BaseUrls == null) {
             BaseUrls = new HashMap();
             BaseUrls.put("user/getUserLogin.php", "http://user.example:88/");

@@ -16,7 +16,7 @@ public abstract class StringCallback<Result> {
 
     public void onSuccess(String result) {
         LogUtils.e("http-- onSuccess -> " + result);
-        ResponseBean responseBean = null;
+        ResponseBean responseBean;
         try {
             responseBean = JsonUtil.parseJsonWithGson(result, ResponseBean.class);
             if (null == responseBean || null == responseBean.getCode()) {
@@ -26,26 +26,25 @@ public abstract class StringCallback<Result> {
             Exception ex = ApiException.handleException(e);
             LogUtils.e("http-- Exception1 -> " + ex.getMessage());
             onFail("", ex.getMessage());
+            return;
         }
 
-        if (null != responseBean && null != responseBean.getCode()) {
-            switch (responseBean.getCode()) {
-                case "0":
-                    Result data;
-                    try {
-                        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-                        data = JsonUtil.createGson().fromJson(result, type);
-                    } catch (Exception e) {
-                        LogUtils.e("http-- Exception2 -> " + e.getMessage());
-                        onFail("",  e.getMessage());
-                        break;
-                    }
-                    onSuccess(data);
+        switch (responseBean.getCode()) {
+            case "0":
+                Result data;
+                try {
+                    Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+                    data = JsonUtil.createGson().fromJson(result, type);
+                } catch (Exception e) {
+                    LogUtils.e("http-- Exception2 -> " + e.getMessage());
+                    onFail("",  e.getMessage());
                     break;
-                default:
-                    onError(responseBean.getCode(), responseBean.getMessage());
-                    break;
-            }
+                }
+                onSuccess(data);
+                break;
+            default:
+                onError(responseBean.getCode(), responseBean.getMessage());
+                break;
         }
     }
 
